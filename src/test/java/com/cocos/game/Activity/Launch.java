@@ -29,12 +29,8 @@ public class Launch {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
+        Robolectric.buildActivity(main, launcher).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) {
-            System.out.println(activity.getClass().getSimpleName() + " opened no dialog");
-            return;
-        }
         String content = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
         System.out.println(((TextView) dialog.findViewById(R.id.tv_title)).getText());
         System.out.println(content.substring(0, content.indexOf('\n')));
