@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-
 import com.yiqian.fzxl.R;
 
 import org.junit.Test;

@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-
 import com.yiqian.fzxl.R;
 
 import org.junit.Test;
