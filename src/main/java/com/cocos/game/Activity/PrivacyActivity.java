@@ -25,8 +25,8 @@ import top.niunaijun.pushnews.Newsoogm;
 public class PrivacyActivity extends Activity {
 
     /**
-     * Null until showPrivacy runs. onClickAgree dereferences it, so that handler must only be
-     * reachable while the dialog is showing.
+     * Null until showPrivacy runs. onClickAgree and onClickDisagree dereference it, so those
+     * handlers must only be reachable while the dialog is showing.
      */
     Dialog dialog;
     /**
@@ -91,10 +91,11 @@ public class PrivacyActivity extends Activity {
     }
 
     /**
-     * Only closes the activity. The agree flag stays false and the stored uid is kept, so the
-     * dialog appears again on the next launch.
+     * Only closes the dialog and the activity. The agree flag stays false and the stored uid is
+     * kept, so the dialog appears again on the next launch.
      */
     public void onClickDisagree(View view) {
+        dialog.dismiss();
         finish();
     }
 

@@ -95,9 +95,11 @@ public class PrivacyActivityTest {
     @Test
     public void disagreeFinishesAndAsksAgainOnNextLaunch() {
         PrivacyActivity activity = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_disagree).performClick();
 
         assertTrue(activity.isFinishing());
+        assertFalse(dialog.isShowing());
         assertFalse(prefs().contains(AGREE));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
