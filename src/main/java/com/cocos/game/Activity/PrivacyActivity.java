@@ -34,7 +34,7 @@ public class PrivacyActivity extends Activity {
      * across launches.
      */
     private void createPrivacyUidIfNotExist() {
-        // The file name and keys here must match those in hanldePrivacy and onClickAgree, or the
+        // The file name and keys here must match those in handlePrivacy and onClickAgree, or the
         // consent state is read from a different place.
         SharedPreferences shared_file = getSharedPreferences("YiQian_Adventurer_PrefsFile", Context.MODE_PRIVATE);
         // A null default tells an absent key apart from a stored value. Any stored string, even an
@@ -51,7 +51,7 @@ public class PrivacyActivity extends Activity {
     /**
      * Routes on the stored consent flag.
      */
-    private void  hanldePrivacy() {
+    private void handlePrivacy() {
         SharedPreferences shared = getSharedPreferences("YiQian_Adventurer_PrefsFile", Context.MODE_PRIVATE);
         // Defaults to false, so a fresh install or cleared app data shows the dialog.
         boolean isAgreePrivacy = shared.getBoolean("YiQian_Adventurer_AGREE_PRIVACY_KEY", false);
@@ -66,7 +66,7 @@ public class PrivacyActivity extends Activity {
      * finish() removes this gate from the back stack, so pressing back in AppActivity does not
      * return here.
      */
-    private void  openAppActivity() {
+    private void openAppActivity() {
         Intent appActivityIntent = new Intent(this, AppActivity.class);
         startActivity(appActivityIntent);
         finish();
@@ -111,7 +111,7 @@ public class PrivacyActivity extends Activity {
         createPrivacyUidIfNotExist();
         // Decides between going straight to AppActivity and showing the dialog. This must follow
         // setContentView so the activity has content behind the dialog.
-        hanldePrivacy();
+        handlePrivacy();
 
     }
 
