@@ -39,7 +39,7 @@ public class PrivacyActivity extends Activity {
         SharedPreferences shared_file = getSharedPreferences("YiQian_Adventurer_PrefsFile", Context.MODE_PRIVATE);
         // A null default tells an absent key apart from a stored value. Any stored string, even an
         // empty one, prevents a new uid from being made.
-        if ((shared_file.getString("YiQian_Adventurer_Private_Uid", null) == null)) {
+        if (shared_file.getString("YiQian_Adventurer_Private_Uid", null) == null) {
             String uid = CommonUtil.getUid();
 
             SharedPreferences.Editor editor_shared = shared_file.edit();
